@@ -1,0 +1,31 @@
+// Bukkit API stand-in.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+public class YamlConfiguration extends FileConfiguration {
+
+	/** Empty when the file is missing. */
+	public static YamlConfiguration loadConfiguration(File file) {
+		try (InputStream in = new FileInputStream(file)) {
+			return loadConfiguration(in);
+		} catch (IOException e) {
+			return new YamlConfiguration();
+		}
+	}
+
+	public static YamlConfiguration loadConfiguration(InputStream in) {
+		YamlConfiguration config = new YamlConfiguration();
+		Map<String, Object> map = new Yaml().load(in);
+		if (map != null) {
+			config.map = map;
+		}
+		return config;
+	}
+}

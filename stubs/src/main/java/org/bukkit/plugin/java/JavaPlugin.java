@@ -1,0 +1,88 @@
+// Bukkit API stand-in.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+
+public class JavaPlugin {
+	Server server;
+	File dataFolder;
+	URLClassLoader loader;
+	FileConfiguration config;
+
+	/** Called by the server before onEnable. */
+	public void init(Server server, File dataFolder, URLClassLoader loader) {
+		this.server = server;
+		this.dataFolder = dataFolder;
+		this.loader = loader;
+	}
+
+	public void onEnable() {
+	}
+
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		return false;
+	}
+
+	public Server getServer() {
+		return server;
+	}
+
+	public File getDataFolder() {
+		return dataFolder;
+	}
+
+	/** A file packed in the plug-in, or null. */
+	public InputStream getResource(String name) {
+		try {
+			URL url = loader.findResource(name);
+			return url == null ? null : url.openStream();
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	public Logger getLogger() {
+		return Logger.getLogger(getClass().getSimpleName());
+	}
+
+	public FileConfiguration getConfig() {
+		if (config == null) {
+			config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
+		}
+		return config;
+	}
+
+	public void saveConfig() {
+		try {
+			getConfig().save(new File(dataFolder, "config.yml"));
+		} catch (IOException e) {
+			getLogger().log(Level.SEVERE, "Could not save config.yml", e);
+		}
+	}
+
+	/** Copies the packed config.yml when the data folder has none. */
+	public void saveDefaultConfig() {
+		File file = new File(dataFolder, "config.yml");
+		if (!file.exists()) {
+			dataFolder.mkdirs();
+			try (InputStream in = getResource("config.yml")) {
+				Files.copy(in, file.toPath());
+			} catch (IOException e) {
+				getLogger().log(Level.SEVERE, "Could not save config.yml", e);
+			}
+		}
+	}
+}
