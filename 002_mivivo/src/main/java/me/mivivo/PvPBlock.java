@@ -114,12 +114,13 @@ public class PvPBlock extends JavaPlugin implements Listener {
 				
 				// The counter starts at 0 on the first placement and only grows, so removed
 				// entries never reuse their key; after three placements the keys are "0", "1" and
-				// "2".
+				// "2". It is saved at once so it survives a restart.
 				if (getConfig().getInt("DONT-TOUCH", -1) == -1) {
 					getConfig().set("DONT-TOUCH", 0);
 				} else {
 					getConfig().set("DONT-TOUCH", getConfig().getInt("DONT-TOUCH") + 1);
 				}
+				saveConfig();
 				
 				// The number is read back as text to serve as the top-level key of the new data
 				// entry.
