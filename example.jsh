@@ -1,4 +1,3 @@
-// Starts the Bukkit server stand-in with both plug-ins; see README.md for lines to try.
 import org.bukkit.*;
 import org.bukkit.block.*;
 import org.bukkit.entity.*;

@@ -2,9 +2,8 @@
 package org.bukkit;
 
 public enum Material {
-	AIR, STONE, DIRT, WOOL, ANVIL;
+	AIR, STONE, WOOL, ANVIL;
 
-	/** Null for an unknown name. */
 	public static Material getMaterial(String name) {
 		for (Material m : values()) {
 			if (m.name().equals(name)) {

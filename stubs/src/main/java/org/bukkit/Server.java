@@ -1,4 +1,4 @@
-// Bukkit server stand-in: loads plug-ins by plugin.yml, hands them commands and events.
+// Bukkit server stand-in: loads plug-ins, hands them commands and events.
 package org.bukkit;
 
 import java.io.File;
@@ -28,7 +28,6 @@ public class Server {
 		Bukkit.server = this;
 	}
 
-	/** Makes the world on first use. */
 	public World getWorld(String name) {
 		return worlds.computeIfAbsent(name, World::new);
 	}
@@ -41,7 +40,6 @@ public class Server {
 		return pluginManager;
 	}
 
-	/** Loads a plug-in jar or classes folder by its plugin.yml, registers its commands and enables it. */
 	public JavaPlugin load(File file) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] { file.toURI().toURL() }, getClass().getClassLoader());
 		Map<String, Object> yml;
@@ -60,7 +58,6 @@ public class Server {
 		return plugin;
 	}
 
-	/** Runs a typed line such as "/microtools replace" through the plug-in that declares the command. */
 	public boolean dispatchCommand(CommandSender sender, String line) {
 		String[] words = line.trim().replaceFirst("^/", "").split(" +");
 		JavaPlugin plugin = commands.get(words[0].toLowerCase());

@@ -18,7 +18,6 @@ public class World {
 		return name;
 	}
 
-	/** A block never set is AIR. */
 	public Block getBlockAt(int x, int y, int z) {
 		return blocks.computeIfAbsent(x + "," + y + "," + z, k -> new Block(this, x, y, z));
 	}

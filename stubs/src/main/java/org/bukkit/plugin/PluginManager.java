@@ -16,7 +16,6 @@ public class PluginManager {
 		listeners.add(listener);
 	}
 
-	/** Hands the event to each @EventHandler method that takes its type. */
 	public <T> T callEvent(T event) {
 		for (Listener listener : listeners) {
 			for (Method m : listener.getClass().getMethods()) {

@@ -12,7 +12,6 @@ import java.util.Set;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
-/** Values under dotted paths such as "0.world", kept as nested maps. */
 public class FileConfiguration {
 	Map<String, Object> map = new LinkedHashMap<>();
 	FileConfiguration defaults;
@@ -48,7 +47,6 @@ public class FileConfiguration {
 		return value instanceof Number ? ((Number) value).doubleValue() : 0;
 	}
 
-	/** A null value removes the path. */
 	@SuppressWarnings("unchecked")
 	public void set(String path, Object value) {
 		Map<String, Object> section = map;
@@ -70,7 +68,7 @@ public class FileConfiguration {
 	public void save(File file) throws IOException {
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		file.getAbsoluteFile().getParentFile().mkdirs();
+		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), new Yaml(options).dump(map).getBytes("UTF-8"));
 	}
 }

@@ -11,7 +11,6 @@ import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration extends FileConfiguration {
 
-	/** Empty when the file is missing. */
 	public static YamlConfiguration loadConfiguration(File file) {
 		try (InputStream in = new FileInputStream(file)) {
 			return loadConfiguration(in);

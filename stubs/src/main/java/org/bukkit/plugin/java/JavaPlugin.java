@@ -22,7 +22,6 @@ public class JavaPlugin {
 	URLClassLoader loader;
 	FileConfiguration config;
 
-	/** Called by the server before onEnable. */
 	public void init(Server server, File dataFolder, URLClassLoader loader) {
 		this.server = server;
 		this.dataFolder = dataFolder;
@@ -44,7 +43,6 @@ public class JavaPlugin {
 		return dataFolder;
 	}
 
-	/** A file packed in the plug-in, or null. */
 	public InputStream getResource(String name) {
 		try {
 			URL url = loader.findResource(name);
@@ -73,7 +71,6 @@ public class JavaPlugin {
 		}
 	}
 
-	/** Copies the packed config.yml when the data folder has none. */
 	public void saveDefaultConfig() {
 		File file = new File(dataFolder, "config.yml");
 		if (!file.exists()) {
