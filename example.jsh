@@ -4,7 +4,6 @@ import org.bukkit.entity.*;
 import org.bukkit.inventory.*;
 import org.bukkit.event.block.*;
 import org.bukkit.event.entity.*;
-import org.bukkit.event.player.*;
 Server server = new Server(new File("plugins"));
 server.load(new File("001_mivivo/target/microtools-1.0.jar"));
 server.load(new File("002_mivivo/target/pvpblock-1.0.jar"));
