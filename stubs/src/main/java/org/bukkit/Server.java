@@ -60,11 +60,12 @@ public class Server {
 
 	public boolean dispatchCommand(CommandSender sender, String line) {
 		String[] words = line.trim().replaceFirst("^/", "").split(" +");
-		JavaPlugin plugin = commands.get(words[0].toLowerCase());
+		String name = words[0].toLowerCase();
+		JavaPlugin plugin = commands.get(name);
 		if (plugin == null) {
 			sender.sendMessage("Unknown command: " + words[0]);
 			return false;
 		}
-		return plugin.onCommand(sender, new Command(words[0].toLowerCase()), words[0], Arrays.copyOfRange(words, 1, words.length));
+		return plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length));
 	}
 }
