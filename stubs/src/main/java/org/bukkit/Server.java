@@ -63,7 +63,6 @@ public class Server {
 		String name = words[0].toLowerCase();
 		JavaPlugin plugin = commands.get(name);
 		if (plugin == null) {
-			sender.sendMessage("Unknown command: " + words[0]);
 			return false;
 		}
 		return plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length));

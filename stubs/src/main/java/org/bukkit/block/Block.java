@@ -22,7 +22,6 @@ public class Block {
 		return type;
 	}
 
-	/** Sets the type with data value 0. */
 	public void setType(Material type) {
 		this.type = type;
 		data = 0;

@@ -3,7 +3,6 @@ package org.bukkit.block;
 
 import org.bukkit.material.MaterialData;
 
-/** A copy of a block's type and data value that update() writes back. */
 public class BlockState {
 	final Block block;
 	MaterialData data;

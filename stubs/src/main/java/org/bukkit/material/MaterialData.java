@@ -12,7 +12,6 @@ public class MaterialData {
 		this.data = data;
 	}
 
-	/** Equal type and data value give equal text. */
 	@Override
 	public String toString() {
 		return type + "(" + data + ")";

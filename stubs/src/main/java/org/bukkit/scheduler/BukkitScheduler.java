@@ -15,7 +15,6 @@ public class BukkitScheduler {
 		return tasks.size();
 	}
 
-	/** Moves on one tick, runs the tasks that are due and returns how many still wait. */
 	public int tick() {
 		tick++;
 		for (Object[] task : new ArrayList<>(tasks)) {

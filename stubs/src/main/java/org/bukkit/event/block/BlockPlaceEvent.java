@@ -8,7 +8,6 @@ public class BlockPlaceEvent {
 	final Block block;
 	final Player player;
 
-
 	public BlockPlaceEvent(Block block, Player player) {
 		this.block = block;
 		this.player = player;
@@ -21,5 +20,4 @@ public class BlockPlaceEvent {
 	public Player getPlayer() {
 		return player;
 	}
-
 }

@@ -4,7 +4,6 @@ package org.bukkit.plugin.java;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.logging.Level;
@@ -44,12 +43,7 @@ public class JavaPlugin {
 	}
 
 	public InputStream getResource(String name) {
-		try {
-			URL url = loader.findResource(name);
-			return url == null ? null : url.openStream();
-		} catch (IOException e) {
-			return null;
-		}
+		return loader.getResourceAsStream(name);
 	}
 
 	public Logger getLogger() {
