@@ -14,7 +14,7 @@ import org.junit.*;
 
 public class MicroToolsTest {
 	Server server = new Server(new File("target/plugins"));
-	World world = server.getWorld("w");
+	World world = server.createWorld("w");
 	Player p = new Player("p", null);
 	MicroTools plugin;
 

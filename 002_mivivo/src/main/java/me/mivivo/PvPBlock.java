@@ -38,6 +38,9 @@ public class PvPBlock extends JavaPlugin implements Listener {
 			int y = getCustomConfig().getInt(allValuesConfig + ".y");
 			int z = getCustomConfig().getInt(allValuesConfig + ".z");
 			
+			if (this.getServer().getWorld(world) == null) {
+				continue;
+			}
 			Block block = this.getServer().getWorld(world).getBlockAt(x, y, z);
 			
 			// The configured name is upper-cased to match the Material enum names, so any case
@@ -77,6 +80,9 @@ public class PvPBlock extends JavaPlugin implements Listener {
 				// config disables older entries.
 				if (Material.getMaterial(blockMat) != Material.getMaterial(getConfig().getString("block").toUpperCase())) {
 					//Block is not our configured block
+					continue;
+				}
+				if (!world.equals(entityWhoAttackWhoNeedsPvP.getLocation().getWorld().getName())) {
 					continue;
 				}
 				Location anvil = this.getServer().getWorld(world).getBlockAt(x, y, z).getLocation();

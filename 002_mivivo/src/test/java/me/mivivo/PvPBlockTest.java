@@ -29,7 +29,7 @@ public class PvPBlockTest {
 
 	void restart(int... anvils) throws Exception {
 		server = new Server(dir.getRoot());
-		world = server.getWorld("w");
+		world = server.createWorld("w");
 		for (int x : anvils) {
 			world.getBlockAt(x, 0, 0).setType(Material.ANVIL);
 		}
@@ -51,8 +51,10 @@ public class PvPBlockTest {
 		assertTrue(new File(dir.getRoot(), "PvPBlock/config.yml").exists());
 		place(0, Material.ANVIL);
 		place(30, Material.ANVIL);
+		world = server.createWorld("x");
+		place(0, Material.ANVIL);
 		restart(30);
-		assertEquals("[1]", keys());
+		assertEquals("[1, 2]", keys());
 	}
 
 	@Test
@@ -93,6 +95,7 @@ public class PvPBlockTest {
 		Player victim = new Player("v", new Location(world, 10, 0, 0));
 		assertTrue(hit(p, victim));
 		assertFalse(hit(new Entity(EntityType.ZOMBIE, null), victim));
+		assertFalse(hit(p, new Player("v", new Location(server.createWorld("x"), 0, 0, 0))));
 		victim.location = new Location(world, 11, 0, 0);
 		assertFalse(hit(p, victim));
 	}

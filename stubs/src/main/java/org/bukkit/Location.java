@@ -29,6 +29,9 @@ public class Location {
 	}
 
 	public double distance(Location o) {
+		if (world != o.world) {
+			throw new IllegalArgumentException();
+		}
 		return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
 	}
 }

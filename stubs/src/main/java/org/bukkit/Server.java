@@ -29,6 +29,10 @@ public class Server {
 	}
 
 	public World getWorld(String name) {
+		return worlds.get(name);
+	}
+
+	public World createWorld(String name) {
 		return worlds.computeIfAbsent(name, World::new);
 	}
 
