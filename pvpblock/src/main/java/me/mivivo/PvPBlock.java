@@ -32,11 +32,11 @@ public class PvPBlock extends JavaPlugin implements Listener {
 		saveCustomConfig();
 		
 		// Drops stored entries whose position no longer holds the configured block.
-		for (String allValuesConfig : getCustomConfig().getKeys(false)) {
-			String world = getCustomConfig().getString(allValuesConfig + ".world");
-			int x = getCustomConfig().getInt(allValuesConfig + ".x");
-			int y = getCustomConfig().getInt(allValuesConfig + ".y");
-			int z = getCustomConfig().getInt(allValuesConfig + ".z");
+		for (String key : getCustomConfig().getKeys(false)) {
+			String world = getCustomConfig().getString(key + ".world");
+			int x = getCustomConfig().getInt(key + ".x");
+			int y = getCustomConfig().getInt(key + ".y");
+			int z = getCustomConfig().getInt(key + ".z");
 			
 			if (this.getServer().getWorld(world) == null) {
 				continue;
@@ -49,7 +49,7 @@ public class PvPBlock extends JavaPlugin implements Listener {
 				//block it's not our block
 				
 				//removing data from file
-				getCustomConfig().set(allValuesConfig, null);
+				getCustomConfig().set(key, null);
 				saveCustomConfig();
 			}
 		}
@@ -60,21 +60,21 @@ public class PvPBlock extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void onPvP(EntityDamageByEntityEvent e) {
-		Entity entityWhoAttackWhoNeedsPvP = e.getEntity();
-		Entity entityWhoAtakingWhoNeedsPvP = e.getDamager();
+		Entity defender = e.getEntity();
+		Entity attacker = e.getDamager();
 		
-		if (e.getEntityType() == EntityType.PLAYER && entityWhoAtakingWhoNeedsPvP.getType() == EntityType.PLAYER) {
+		if (e.getEntityType() == EntityType.PLAYER && attacker.getType() == EntityType.PLAYER) {
 			//Cancelling event if the defender is within the radius of a stored block
 			
-			boolean needCancel = true;
+			boolean outsideRadius = true;
 			
-			for (String allValuesConfig : getCustomConfig().getKeys(false)) {
-				String world = getCustomConfig().getString(allValuesConfig + ".world");
-				int x = getCustomConfig().getInt(allValuesConfig + ".x");
-				int y = getCustomConfig().getInt(allValuesConfig + ".y");
-				int z = getCustomConfig().getInt(allValuesConfig + ".z");
+			for (String key : getCustomConfig().getKeys(false)) {
+				String world = getCustomConfig().getString(key + ".world");
+				int x = getCustomConfig().getInt(key + ".x");
+				int y = getCustomConfig().getInt(key + ".y");
+				int z = getCustomConfig().getInt(key + ".z");
 				
-				String blockMat = getCustomConfig().getString(allValuesConfig + ".blockType");
+				String blockMat = getCustomConfig().getString(key + ".blockType");
 				
 				// Entries saved under another block type are skipped, so changing "block" in the
 				// config disables older entries.
@@ -82,19 +82,19 @@ public class PvPBlock extends JavaPlugin implements Listener {
 					//Block is not our configured block
 					continue;
 				}
-				if (!world.equals(entityWhoAttackWhoNeedsPvP.getLocation().getWorld().getName())) {
+				if (!world.equals(defender.getLocation().getWorld().getName())) {
 					continue;
 				}
-				Location anvil = this.getServer().getWorld(world).getBlockAt(x, y, z).getLocation();
+				Location blockLocation = this.getServer().getWorld(world).getBlockAt(x, y, z).getLocation();
 				
-				if (entityWhoAttackWhoNeedsPvP.getLocation().distance(anvil) <= getConfig().getDouble("radius")) {
-					needCancel = false;
+				if (defender.getLocation().distance(blockLocation) <= getConfig().getDouble("radius")) {
+					outsideRadius = false;
 					break;
 				}
 			}
-			// needCancel turns false only when a stored block lies within the radius, so damage is
+			// outsideRadius turns false only when a stored block lies within the radius, so damage is
 			// cancelled only near such a block.
-			if (!needCancel) {
+			if (!outsideRadius) {
 				e.setCancelled(true);
 			}
 			
@@ -146,23 +146,23 @@ public class PvPBlock extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void onBlockBreak(BlockBreakEvent e) {
-		Location whatBlockBreak = e.getBlock().getLocation();
-		for (String allValuesConfig : getCustomConfig().getKeys(false)) {
+		Location brokenAt = e.getBlock().getLocation();
+		for (String key : getCustomConfig().getKeys(false)) {
 			//Getting all values config
-			String world = getCustomConfig().getString(allValuesConfig + ".world");
-			int x = getCustomConfig().getInt(allValuesConfig + ".x");
-			int y = getCustomConfig().getInt(allValuesConfig + ".y");
-			int z = getCustomConfig().getInt(allValuesConfig + ".z");
+			String world = getCustomConfig().getString(key + ".world");
+			int x = getCustomConfig().getInt(key + ".x");
+			int y = getCustomConfig().getInt(key + ".y");
+			int z = getCustomConfig().getInt(key + ".z");
 			
-			if (whatBlockBreak.getWorld().getName().equals(world)) {
-				if (whatBlockBreak.getBlockX() == x) {
-					if (whatBlockBreak.getBlockY() == y) {
+			if (brokenAt.getWorld().getName().equals(world)) {
+				if (brokenAt.getBlockX() == x) {
+					if (brokenAt.getBlockY() == y) {
 						// Stops at the first entry with the exact world and block coordinates of
 						// the broken block.
-						if (whatBlockBreak.getBlockZ() == z) {
+						if (brokenAt.getBlockZ() == z) {
 							//Broke a stored block
 							//removing from config
-							getCustomConfig().set(allValuesConfig, null);
+							getCustomConfig().set(key, null);
 							saveCustomConfig();
 							//removed
 							break;
