@@ -160,22 +160,18 @@ public class MicroTools extends JavaPlugin implements Listener {
 	
 	public void searchBlocks(final Block searchFrom, final MaterialData searchFromData, final Material toReplace, final MaterialData toReplaceData) {
 		
-		final Block b = searchFrom;
-		final MaterialData data = searchFromData;
-		
 		// This covers every face the enum lists, not only the six direct neighbours.
 		for(BlockFace face : BlockFace.values()) {
 		
-			Block toReplaceBlock = b.getRelative(face);
+			Block toReplaceBlock = searchFrom.getRelative(face);
 			
 			// Matches on the MaterialData string, so both type and data value must agree.
 			if(toReplaceBlock.getState().getData().toString().equals(toReplaceData.toString())) {
 			
 				toReplaceBlock.setType(searchFrom.getType());
 				BlockState replaceBlockState = toReplaceBlock.getState();
-				replaceBlockState.setData(data);
+				replaceBlockState.setData(searchFromData);
 				replaceBlockState.update();
-				final Block newBlock = toReplaceBlock;
 				
 				// Continue spreading from the replaced block on the next tick
 				this.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
@@ -183,7 +179,7 @@ public class MicroTools extends JavaPlugin implements Listener {
 					@Override
 					public void run() {
 						if(taskRunning) {
-							searchBlocks(newBlock, newBlock.getState().getData(), toReplace, toReplaceData);
+							searchBlocks(toReplaceBlock, toReplaceBlock.getState().getData(), toReplace, toReplaceData);
 						}
 					}
 					
