@@ -41,7 +41,7 @@ public class MicroTools extends JavaPlugin implements Listener {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
-		boolean cont = false;
+		boolean handled = false;
 		
 		if(cmd.getName().equalsIgnoreCase(mtCmd())) {
 			
@@ -50,7 +50,7 @@ public class MicroTools extends JavaPlugin implements Listener {
 				if(args[0].equals("none") || args[0].equals("0")) {
 					tool.put(sender.getName(), 0);
 					sender.sendMessage(ChatColor.RED + "Deselected the current mTool.");
-					cont = true;
+					handled = true;
 				}
 				
 				if(args[0].equals("replace") || args[0].equals("1")) {
@@ -63,7 +63,7 @@ public class MicroTools extends JavaPlugin implements Listener {
 						tool.put(sender.getName(), 1);
 						sender.sendMessage(ChatColor.GREEN + "Replace mTool selected.");
 					}
-					cont = true;
+					handled = true;
 				}
 				
 				if(args[0].equals("fillreplace") || args[0].equals("2")) {
@@ -75,17 +75,17 @@ public class MicroTools extends JavaPlugin implements Listener {
 						tool.put(sender.getName(), 2);
 						sender.sendMessage(ChatColor.GREEN + "Fill-Replace mTool selected.");
 					}
-					cont = true;
+					handled = true;
 				}
 				
 				// Stop affects every player's fill, not only the sender's.
 				if(args[0].equals("stop") || args[0].equals("x")) {
 					taskRunning = false;
 					sender.sendMessage(ChatColor.GREEN + "Stopped all MicroTools tasks.");
-					cont = true;
+					handled = true;
 				}
 				
-				if(!cont) {
+				if(!handled) {
 					sender.sendMessage(mtUsage());
 				}
 				
